@@ -67,7 +67,6 @@ public class PuzzleSurfaceTest {
 	public void hardModeRevealsOneUnlockedTileAsFadedGrayCopy() {
 		PuzzleBoard board = new PuzzleBoard(resources, "com.owlchirp.puzzlecars", ids(63, 82));
 		board.setHardMode(true);
-		board.setExtraTilesEnabled(false);
 		board.buildBoard();
 
 		int revealed = -1;
