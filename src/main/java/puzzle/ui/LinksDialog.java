@@ -2,6 +2,7 @@ package puzzle.ui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public class LinksDialog extends DialogFragment{
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResIds.learnMoreUrl)));
 					startActivity(intent);
-			    } catch (Error e){
+			    } catch (ActivityNotFoundException e){
 			    	Toast.makeText(getContext(),getString(StringResIds.errorMessage),Toast.LENGTH_SHORT).show();
 			    }	    			
 			}
@@ -55,7 +56,7 @@ public class LinksDialog extends DialogFragment{
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+
 							getActivity().getPackageName()));
 					startActivity(intent);
-			    } catch (Error e){
+			    } catch (ActivityNotFoundException e){
 			    	Toast.makeText(getContext(),getString(StringResIds.errorMessage),Toast.LENGTH_SHORT).show();
 			    }	    			
 			}
@@ -63,10 +64,14 @@ public class LinksDialog extends DialogFragment{
 		
 		feedbackButton.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				// The feedback button opens the address held in StringResIds.rateUrl.
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResIds.rateUrl)));
-				
-				startActivity(intent);
+				try {
+					// The feedback button opens the address held in StringResIds.rateUrl.
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResIds.rateUrl)));
+					
+					startActivity(intent);
+			    } catch (ActivityNotFoundException e){
+			    	Toast.makeText(getContext(),getString(StringResIds.errorMessage),Toast.LENGTH_SHORT).show();
+			    }
 			}
 		});
 		

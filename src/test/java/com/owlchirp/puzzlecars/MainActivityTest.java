@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import puzzle.ui.BuyDialog;
@@ -78,6 +79,17 @@ public class MainActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void linksDialogShowsErrorWhenNoAppOpensTheLink() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		AlertDialog dialog = (AlertDialog) openFromMenu(R.id.linksItem, "links").getDialog();
+		for (int button : new int[] {R.id.learnMoreButton, R.id.rateButton, R.id.feedbackButton}) {
+			ShadowToast.reset();
+			dialog.findViewById(button).performClick();
+			assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
