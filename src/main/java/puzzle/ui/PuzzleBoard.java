@@ -240,9 +240,12 @@ public class PuzzleBoard {
 	    
 	    int[] scrambleSeq = new int[boardCols*boardRows];
 	    int tileId = 0;
-	    // once set, unlocked tiles are rerolled until a locked one comes up
+	    // once set, unlocked tiles are rerolled until a locked one comes up, while any locked id in
+	    // 0..82 is still off the board
 	    boolean lockedOnly = true;
 	    if (hardMode) lockedOnly = false;
+	    int lockedLeft = 0;
+	    for (int i=0;i<83;i++) if (isLocked(i)) lockedLeft++;
 	    for (int posRow=0;posRow<boardCols;posRow++){
 	    	for (int posCol=0;posCol<boardRows;posCol++){
 	    		boolean addExtra = false;
@@ -257,9 +260,8 @@ public class PuzzleBoard {
 		    		} else {
 		    			scrambleSeq[tileId] = random.nextInt(83);//full set 0..82
 		    		}
-		    		if (lockedOnly && isUnlocked(scrambleSeq[tileId])){
-		    			// Ends only once a locked id in 0..82 comes up. The outer loop also needs
-		    			// enough distinct locked ids to fill every cell.
+		    		if (lockedOnly && lockedLeft > 0 && isUnlocked(scrambleSeq[tileId])){
+		    			// Ends once a locked id in 0..82 comes up; a used one is redrawn below.
 		    			do {
 		    				scrambleSeq[tileId] = random.nextInt(83);//reroll until locked
 		    			} while (!lockedTiles.contains(String.valueOf(scrambleSeq[tileId])));
@@ -274,8 +276,9 @@ public class PuzzleBoard {
 		    		}
 	    		} while (true);
 	    		// After one unlocked tile appears, every later cell must be locked, so a board
-	    		// holds at most one unlocked tile.
+	    		// holds at most one unlocked tile unless it runs out of locked ids.
 	    		if (isUnlocked(scrambleSeq[tileId])) lockedOnly = true;
+	    		else lockedLeft--;
 	    		// Cells beyond the sprite count get an id but no bitmaps.
 	    		if (tileId<(spriteCols*spriteRows)){
 	    			// Drawable names are prefix plus id, so id 12 looks up "m12" and "h12".

@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import puzzle.ui.PuzzleBoard;
 
@@ -91,6 +93,23 @@ public class PuzzleSurfaceTest {
 		assertEquals(gray, Color.red(faded), 2);
 		assertEquals(Color.red(faded), Color.green(faded));
 		assertEquals(Color.red(faded), Color.blue(faded));
+	}
+
+	@Test
+	public void boardWithFewerLockedIdsThanCellsUsesThemAllAndRevealsTheRest() throws Exception {
+		// Built on its own thread so that a board that never finishes fails the test instead of hanging it.
+		FutureTask<PuzzleBoard> build = new FutureTask<>(
+				() -> new PuzzleBoard(resources, "com.owlchirp.puzzlecars", ids(80, 82)));
+		Thread thread = new Thread(build);
+		thread.setDaemon(true);
+		thread.start();
+		PuzzleBoard board = build.get(20, TimeUnit.SECONDS);
+		Set<String> locked = new HashSet<>();
+		for (int i = 0; i < 4; i++) {
+			if (board.isLocked(board.getRowTile(i))) locked.add(String.valueOf(board.getRowTile(i)));
+			else assertTrue(board.isRevealed(i));
+		}
+		assertEquals(ids(80, 82), locked);
 	}
 
 	@Test
