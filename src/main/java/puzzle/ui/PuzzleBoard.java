@@ -5,12 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
 
 /**
- * Builds one board of boardCols x boardRows cells (4 x 1), each holding a distinct random tile id
+ * Builds one board of boardCols x boardRows cells (4 x 1), each holding a doDraw random tile id
  * and its bitmaps. The set passed in becomes lockedTiles, and membership in it means locked.
  */
 public class PuzzleBoard {
@@ -46,14 +45,13 @@ public class PuzzleBoard {
 	private boolean hardMode = false;
 	private boolean extraTilesEnabled = false;
 	
-	public PuzzleBoard(Resources resources, String packageName, Set unlockedTiles){
+	public PuzzleBoard(Resources resources, String packageName, Set lockedTiles){
 		super();
 		this.resources = resources;
 		this.packageName = packageName;
-		lockedTiles = new HashSet();
 		// The caller's set is kept by reference, so later changes to it affect isLocked and
 		// isUnlocked.
-		lockedTiles = unlockedTiles;
+		this.lockedTiles = lockedTiles;
 		highlightBitmaps = new Bitmap[boardCols*boardRows];
 		normalBitmaps = new Bitmap[spriteCols*spriteRows];
 		revealed = new boolean[spriteCols*spriteRows];
@@ -82,18 +80,18 @@ public class PuzzleBoard {
     }
     
     /**
-     * l is the target width and h the target height. The smaller rounded ratio is used so the
+     * The smaller rounded ratio is used so the
      * image is not shrunk far below the target. For example, 1400x700 to 350x350 gives ratios 4
      * and 2, so the result is 2.
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options,long l, long h) {
+    public static int calculateInSampleSize(BitmapFactory.Options options,long reqWidth, long reqHeight) {
         final int height = options.outHeight;
         final int width = options.outWidth;
         int inSampleSize = 1;
-        if (height > h || width > l) {
-            final int hR = Math.round((float) height / (float) h);
-            final int wR = Math.round((float) width / (float) l);
-            inSampleSize = hR < wR ? hR : wR;
+        if (height > reqHeight || width > reqWidth) {
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }
@@ -207,8 +205,8 @@ public class PuzzleBoard {
 		return normalBitmaps;
 	}
 	
-	public int getRowTile(int row){
-		return rowTiles[row];
+	public int getRowTile(int col){
+		return rowTiles[col];
 	}
 
 	public Bitmap getBackgroundBitmap() {
@@ -238,16 +236,16 @@ public class PuzzleBoard {
 	public void buildBoard(){
 	    backgroundBitmap = PuzzleBoard.decodeSampledResource(resources, DrawableResIds.backgroundImage, 179L, 179L);
 	    
-	    int[] scrambleSeq = new int[boardCols*boardRows];
-	    int tileId = 0;
+	    int[] tileIds = new int[boardCols*boardRows];
+	    int cellIndex = 0;
 	    // once set, unlocked tiles are rerolled until a locked one comes up, while any locked id in
 	    // 0..82 is still off the board
 	    boolean lockedOnly = true;
 	    if (hardMode) lockedOnly = false;
 	    int lockedLeft = 0;
 	    for (int i=0;i<83;i++) if (isLocked(i)) lockedLeft++;
-	    for (int posRow=0;posRow<boardCols;posRow++){
-	    	for (int posCol=0;posCol<boardRows;posCol++){
+	    for (int posCol=0;posCol<boardCols;posCol++){
+	    	for (int posRow=0;posRow<boardRows;posRow++){
 	    		boolean addExtra = false;
 	    		if (extraTilesEnabled){
 	    			// About a 5% chance per cell, only when extra tiles are enabled. An extra cell
@@ -256,20 +254,20 @@ public class PuzzleBoard {
 	    		}
 	    		do {
 		    		if (hardMode && !addExtra){
-		    			scrambleSeq[tileId] = random.nextInt(63);//small set 0..62
+		    			tileIds[cellIndex] = random.nextInt(63);//small set 0..62
 		    		} else {
-		    			scrambleSeq[tileId] = random.nextInt(83);//full set 0..82
+		    			tileIds[cellIndex] = random.nextInt(83);//full set 0..82
 		    		}
-		    		if (lockedOnly && lockedLeft > 0 && isUnlocked(scrambleSeq[tileId])){
+		    		if (lockedOnly && lockedLeft > 0 && isUnlocked(tileIds[cellIndex])){
 		    			// Ends once a locked id in 0..82 comes up; a used one is redrawn below.
 		    			do {
-		    				scrambleSeq[tileId] = random.nextInt(83);//reroll until locked
-		    			} while (!lockedTiles.contains(String.valueOf(scrambleSeq[tileId])));
+		    				tileIds[cellIndex] = random.nextInt(83);//reroll until locked
+		    			} while (!lockedTiles.contains(String.valueOf(tileIds[cellIndex])));
 		    		}
 		    		boolean doDraw = true;
 		    		// A duplicate of an earlier cell sends the whole draw back to the start.
-		    		for (int ti=0;ti<tileId;ti++){
-		    			if (scrambleSeq[ti]==scrambleSeq[tileId]) doDraw = false;
+		    		for (int ti=0;ti<cellIndex;ti++){
+		    			if (tileIds[ti]==tileIds[cellIndex]) doDraw = false;
 		    		}	    		
 		    		if (doDraw){
 		    			break;
@@ -277,31 +275,31 @@ public class PuzzleBoard {
 	    		} while (true);
 	    		// After one unlocked tile appears, every later cell must be locked, so a board
 	    		// holds at most one unlocked tile unless it runs out of locked ids.
-	    		if (isUnlocked(scrambleSeq[tileId])) lockedOnly = true;
+	    		if (isUnlocked(tileIds[cellIndex])) lockedOnly = true;
 	    		else lockedLeft--;
 	    		// Cells beyond the sprite count get an id but no bitmaps.
-	    		if (tileId<(spriteCols*spriteRows)){
+	    		if (cellIndex<(spriteCols*spriteRows)){
 	    			// Drawable names are prefix plus id, so id 12 looks up "m12" and "h12".
-	    			int resId = resources.getIdentifier(tilePrefix + scrambleSeq[tileId], "drawable", packageName);
-	    			int resId2 = resources.getIdentifier(highlightPrefix + scrambleSeq[tileId], "drawable", packageName);
-	    			normalBitmaps[tileId] = PuzzleBoard.decodeSampledResource(resources, resId,tileWidth,tileHeight);
-	    			highlightBitmaps[tileId] = PuzzleBoard.decodeSampledResource(resources, resId2,tileWidth,tileHeight);
-	    			tileIndexGrid[posRow][posCol] = tileId;
-	    			positionGrid[posRow][posCol] = tileId;
-	    			rowTiles[posRow] = scrambleSeq[tileId];
+	    			int normalResId = resources.getIdentifier(tilePrefix + tileIds[cellIndex], "drawable", packageName);
+	    			int highlightResId = resources.getIdentifier(highlightPrefix + tileIds[cellIndex], "drawable", packageName);
+	    			normalBitmaps[cellIndex] = PuzzleBoard.decodeSampledResource(resources, normalResId,tileWidth,tileHeight);
+	    			highlightBitmaps[cellIndex] = PuzzleBoard.decodeSampledResource(resources, highlightResId,tileWidth,tileHeight);
+	    			tileIndexGrid[posCol][posRow] = cellIndex;
+	    			positionGrid[posCol][posRow] = cellIndex;
+	    			rowTiles[posCol] = tileIds[cellIndex];
 	    			// A locked tile stays hidden. An unlocked one is revealed, its original
 	    			// bitmaps become the selected pair, and its normal bitmap becomes a gray copy
 	    			// at 30% of the original alpha.
-	    			if (isLocked(scrambleSeq[tileId])){
-	    				revealed[tileId] = false;
+	    			if (isLocked(tileIds[cellIndex])){
+	    				revealed[cellIndex] = false;
 	    			} else {
-	    				revealed[tileId] = true;
-	    	    		selectedBitmap = normalBitmaps[tileId];
-	    	    		selectedAltBitmap = highlightBitmaps[tileId];
-		    			normalBitmaps[tileId] = fadeBitmap(selectedBitmap,0.7);
+	    				revealed[cellIndex] = true;
+	    	    		selectedBitmap = normalBitmaps[cellIndex];
+	    	    		selectedAltBitmap = highlightBitmaps[cellIndex];
+		    			normalBitmaps[cellIndex] = fadeBitmap(selectedBitmap,0.7);
 	    			}
 	    		}
-	    		tileId++;
+	    		cellIndex++;
 	    	}
 	    }
 	}
@@ -310,7 +308,7 @@ public class PuzzleBoard {
     {
     }   
   
-    public void onTileReleased(int pointerX, int pointerY, int iMap){
+    public void onTileReleased(int pointerX, int pointerY, int pointerId){
     }
     
     public void onTileDragged(int x, int y, int pointerId){
