@@ -194,11 +194,11 @@ public class PuzzleBoard {
 	}
 	
 	public int[][] getPositionGrid() {
-		return tileIndexGrid;
+		return positionGrid;
 	}
 
 	public int[][] getTileIndexGrid() {
-		return positionGrid;
+		return tileIndexGrid;
 	}
 
 	public Bitmap[] getNormalBitmaps() {
