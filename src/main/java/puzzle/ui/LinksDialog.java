@@ -32,10 +32,10 @@ public class LinksDialog extends DialogFragment{
 				
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		View linksView = getActivity().getLayoutInflater().inflate(LayoutResIds.linksDialogLayout,null);
-		learnMoreButton = (ImageButton) linksView.findViewById(ViewResIds.learnMoreButton);
-		rateButton = (ImageButton) linksView.findViewById(ViewResIds.rateButton);
-		feedbackButton = (ImageButton) linksView.findViewById(ViewResIds.feedbackButton);
-		final LinearLayout hardModeRow = (LinearLayout) linksView.findViewById(ViewResIds.hardModeRow);
+		learnMoreButton = linksView.findViewById(ViewResIds.learnMoreButton);
+		rateButton = linksView.findViewById(ViewResIds.rateButton);
+		feedbackButton = linksView.findViewById(ViewResIds.feedbackButton);
+		final LinearLayout hardModeRow = linksView.findViewById(ViewResIds.hardModeRow);
 		
 		
 		learnMoreButton.setOnClickListener(new View.OnClickListener(){

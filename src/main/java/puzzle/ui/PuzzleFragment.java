@@ -52,7 +52,7 @@ public class PuzzleFragment extends Fragment {
 	
 	public void onActivityCreated(Bundle savedState){
 		super.onActivityCreated(savedState);
-		puzzleSurface = (PuzzleSurface) fragmentView.findViewById(ViewResIds.puzzleSurface);
+		puzzleSurface = fragmentView.findViewById(ViewResIds.puzzleSurface);
         puzzleSurface.setZOrderOnTop(true);
         // Drawing on top with a transparent format lets the views behind show through pixels the
         // surface leaves unpainted.
@@ -71,7 +71,7 @@ public class PuzzleFragment extends Fragment {
         puzzleSurface.setPuzzle(puzzleBoard);
 		// Needs the view from onCreateView, and setPreviewImage depends on this field being set
 		// here first.
-		previewImage = (ImageView) getView().findViewById(ViewResIds.previewImage);
+		previewImage = getView().findViewById(ViewResIds.previewImage);
 	}
 	
 	public void onCreate(Bundle savedState){
