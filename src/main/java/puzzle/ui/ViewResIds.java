@@ -7,7 +7,7 @@ import com.owlchirp.puzzlecars.R;
  * and scoreView maps to tapsView.
  */
 public abstract class ViewResIds {
-	public static int buyButton = com.owlchirp.puzzlecars.R.id.buyPriceButton;	
+	public static int buyButton = R.id.buyPriceButton;	
 	public static int cancelButton = R.id.cancelPriceButton;
 	public static int learnMoreButton = R.id.learnMoreButton;
 	public static int feedbackButton = R.id.feedbackButton;
