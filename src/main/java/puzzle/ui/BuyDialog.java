@@ -20,9 +20,9 @@ public class BuyDialog extends DialogFragment
 	private final String logTag = "logtag";
 	
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		getDialog().setTitle(StringResIds.buyTitle);
-		View v = inflator.inflate(LayoutResIds.buyDialogLayout, null);
+		View v = inflater.inflate(LayoutResIds.buyDialogLayout, null);
 		v.findViewById(ViewResIds.buyButton).setOnClickListener(this);
 		v.findViewById(ViewResIds.cancelButton).setOnClickListener(this);
 		return v;
