@@ -9,7 +9,7 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * Builds one board of boardCols x boardRows cells (4 x 1), each holding a doDraw random tile id
+ * Builds one board of boardCols x boardRows cells (4 x 1), each holding a distinct random tile id
  * and its bitmaps. The set passed in becomes lockedTiles, and membership in it means locked.
  */
 public class PuzzleBoard {
